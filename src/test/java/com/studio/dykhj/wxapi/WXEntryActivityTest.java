@@ -41,10 +41,14 @@ public class WXEntryActivityTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private WXEntryActivity answer(BaseResp resp) {
+    private Intent fromWeChat(BaseResp resp) {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
-        return Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(bundle)).setup().get();
+        return fromWeChat(bundle);
+    }
+
+    private WXEntryActivity answer(BaseResp resp) {
+        return Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(resp)).setup().get();
     }
 
     private Intent broadcast(int count) {
@@ -96,9 +100,7 @@ public class WXEntryActivityTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         WXEntryActivity activity = answer(resp);
         resp.code = "second";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        activity.onNewIntent(fromWeChat(bundle));
+        activity.onNewIntent(fromWeChat(resp));
         assertEquals("second", broadcast(2).getStringExtra("code"));
     }
 
