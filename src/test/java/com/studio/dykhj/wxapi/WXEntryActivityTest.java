@@ -124,7 +124,7 @@ public class WXEntryActivityTest {
         List<String> received = new ArrayList<>();
         UzWx.miniToApp = (ret, delete) -> received.add(ret + " " + delete);
         try {
-            Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(new Bundle(showBundle))).setup();
+            Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(showBundle)).setup();
             Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(launchBundle)).setup();
         } finally {
             UzWx.miniToApp = null;
