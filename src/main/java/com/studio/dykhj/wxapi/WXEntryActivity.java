@@ -68,6 +68,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             }
         }
+        finish();
     }
 
     @Override

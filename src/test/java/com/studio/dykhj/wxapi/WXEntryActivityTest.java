@@ -124,8 +124,10 @@ public class WXEntryActivityTest {
         List<String> received = new ArrayList<>();
         UzWx.miniToApp = (ret, delete) -> received.add(ret + " " + delete);
         try {
-            Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(showBundle)).setup();
-            Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(launchBundle)).setup();
+            assertTrue(Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(showBundle))
+                    .setup().get().isFinishing());
+            assertTrue(Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(launchBundle))
+                    .setup().get().isFinishing());
         } finally {
             UzWx.miniToApp = null;
         }
